@@ -1,0 +1,96 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+
+public class GameScreen extends GameCanvas implements Runnable {
+    private GameSys gameSys;
+    private boolean finished;
+    private GameLayer player;
+    private int time;
+
+    public GameScreen(GameSys gameSys2, boolean key) {
+        super(key);
+        this.gameSys = gameSys2;
+        this.setFullScreenMode(true);
+        player = new GameLayer(this);
+        setFinished(false);
+        time = 0;
+    }
+
+    private void handleInput() {
+        int keys = this.getKeyStates();
+        if ((keys & GameCanvas.LEFT_PRESSED) != 0 ) {
+            //left
+            player.moveCannon(true, -2, true);            
+        }
+        if ((keys & GameCanvas.RIGHT_PRESSED) != 0) {
+            //right
+            player.moveCannon(true, 2, true);
+        } 
+
+        if ((keys & GameCanvas.LEFT_PRESSED) == 0 && 
+             (keys & GameCanvas.RIGHT_PRESSED) == 0) {
+            player.moveCannon(true, 0, false);
+        } 
+
+        if ((keys & GameCanvas.UP_PRESSED) != 0 ) {
+            //fire
+           player.moveCannon(true, 0, false);
+           player.fireCannon(true);
+        }
+
+       
+    }
+
+    public void keyPressed(int key) {
+        if (key == -6) {
+          gameSys.changeScreen(3);
+        }
+    }
+
+    public void endGame(boolean win) {
+        if (win) {
+            gameSys.setScore(time);
+            gameSys.changeScreen(1);
+        } else {
+            gameSys.setScore(0);
+            gameSys.changeScreen(1);
+        }
+    }
+
+    public void run(){
+        Graphics g = this.getGraphics();
+        while (finished == false) {
+            time += 80;
+            handleInput();
+            player.pullProjectiles();
+            player.updateGame();
+            player.paint(g, 0, 0);
+            
+            try {
+                Thread.sleep(80);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            g.setColor(0x000000);
+            g.drawString("Time: " + String.valueOf(time / 1000), 18, 6,
+                         Graphics.TOP | Graphics.LEFT);
+            this.flushGraphics();
+        }
+    }
+
+    public void start3() {
+        Thread t = new Thread(this);
+        t.start();
+    }
+
+
+    public void setFinished(boolean finish) {
+        finished = finish;
+    }
+
+    public void stop() {
+        setFinished(true);
+        player.dispose();
+    }
+}

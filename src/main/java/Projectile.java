@@ -1,0 +1,112 @@
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public abstract class Projectile extends Sprite implements Runnable{
+   public int posX;
+   public int posY;
+   public int speed;
+   public int dx;
+   public int dy;
+   public int hits;
+   public boolean launched;
+   public SineTable angleTable;
+   public int angle;
+   public boolean active;
+
+    public Projectile(Image projImg, int x, int y) {
+      super(projImg);
+      this.defineReferencePixel(projImg.getWidth() / 2, 
+                                projImg.getHeight() / 2);
+      setLocation(x, y);
+     
+      angle = 90;
+      speed = 0;
+      dx = 0;
+      dx = 0;
+      active = true;
+      launched = false;
+      hits = 0;
+    }
+
+    public void setLocation(int x, int y) {
+      posX = x;
+      posY = y;
+      this.setRefPixelPosition(x, y);
+    }
+
+    public void setAngle(int angle1) {
+      angle = angle1;
+      dx = speed * angleTable.cos(angle);
+      dy = speed * angleTable.sin(angle);
+    }
+
+    public void bounce() {
+      if (launched) {
+         setAngle(180 - angle);
+         dy = -dy;
+      }
+    }
+
+    public void reset() {
+      launched = false;
+      hits = 0;
+      angle = 0;
+      dx = 0;
+      dy = 0;
+    }
+
+    public void launch() {
+       launched = true;
+       Thread t = new Thread(this);
+       t.start();
+    }
+
+    public void move(int threshold, int maxy) {
+       update();
+       // keep the projectile inside the field and clear of the centre barrier
+       if (posY > threshold && posX < 80) {
+          posY = threshold - 3;
+       }
+       if (posY > maxy && posX > 93) {
+           posY = maxy - 3;
+       }
+
+       if(posX < 10) {
+         posX = 10;
+       }
+
+       if(posX > 86 && posX < 90 && posY > 80) {
+         posX = 86;
+       }
+
+       if(posX < 94 && posX > 90 && posY > 80) {
+         posX = 94;
+       }
+
+       if(posX > 172) {
+         posX = 172;
+       }
+
+       setRefPixelPosition(posX, posY);
+    }
+
+    public boolean isActive() {
+      return active;
+    }
+
+    public void setActive(boolean active1) {
+      active = active1;
+    }
+
+    public boolean isIdle() {
+       if (launched == false) {
+         return true;
+       } else {
+         return false;
+       }
+    }
+
+    public abstract void update();
+   
+    public abstract void run();  
+}
