@@ -140,7 +140,7 @@ public class GameLayer extends LayerManager {
 		leftCannon = new BallSprite(img, 24, 20);
 
 		leftCannon.setRefPixelPosition(55, stairTopY(true));
-		leftCannon.moveTo(55, stairTopY(true));
+		leftCannon.placeAt(55, stairTopY(true));
 
 		this.append(leftCannon);
 
@@ -154,7 +154,7 @@ public class GameLayer extends LayerManager {
 		rightCannon = new BallSprite(img, 24, 20);
 		rightCannon.setRefPixelPosition(gameScreen.getWidth() - 32,
 				stairTopY(false));
-		rightCannon.moveTo(gameScreen.getWidth() - 43, stairTopY(false));
+		rightCannon.placeAt(gameScreen.getWidth() - 43, stairTopY(false));
 
 		this.append(rightCannon);
 	}
@@ -398,10 +398,10 @@ public class GameLayer extends LayerManager {
 					this.remove(s);
 
 					// the projectile should sit on the top of the stairs
-					p.placeAt(p.getRefPixelX(), s.getY());
+					p.setLocation(p.getRefPixelX(), s.getY());
 
 					// the cannon should be adjusted too
-					leftCannon.moveTo(leftCannon.getRefPixelX(),
+					leftCannon.placeAt(leftCannon.getRefPixelX(),
 							leftCannon.getRefPixelY() + 8);
 				}
 			}
@@ -443,10 +443,10 @@ public class GameLayer extends LayerManager {
 					this.remove(s);
 
 					// the projectile should sit on the top of the stairs
-					p.placeAt(p.getRefPixelX(), s.getY());
+					p.setLocation(p.getRefPixelX(), s.getY());
 
 					// the cannon should be adjusted too
-					rightCannon.moveTo(rightCannon.getRefPixelX(),
+					rightCannon.placeAt(rightCannon.getRefPixelX(),
 							rightCannon.getRefPixelY() + 8);
 				}
 			}
