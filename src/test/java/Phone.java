@@ -3,6 +3,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import org.microemu.DisplayAccess;
@@ -45,6 +46,31 @@ class Phone {
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** The text a score screen draws. */
+	static String text(ScoreScreen screen) {
+		final StringBuffer drawn = new StringBuffer();
+		screen.drawScores(new Graphics() {
+			public void setColor(int rgb) {
+			}
+
+			public void fillRect(int x, int y, int width, int height) {
+			}
+
+			public void setFont(Font font) {
+			}
+
+			public void drawString(String s, int x, int y, int anchor) {
+				drawn.append(s).append('\n');
+			}
+		});
+		return drawn.toString();
+	}
+
+	/** The best time in the record store, as the High scores screen draws it. */
+	static String bestShown() {
+		return text(new ScoreScreen(game, false, false));
 	}
 
 	static Object field(Object o, String name) throws Exception {
