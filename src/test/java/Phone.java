@@ -17,13 +17,10 @@ class Phone {
 	static GameSys game;
 	static DisplayAccess display;
 
-	static GameSys start() {
-		if (game == null) {
-			Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "GameSys" });
-			game = (GameSys) MIDletBridge.getCurrentMIDlet();
-			display = MIDletBridge.getMIDletAccess().getDisplayAccess();
-		}
-		return game;
+	static void start() {
+		Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "GameSys" });
+		game = (GameSys) MIDletBridge.getCurrentMIDlet();
+		display = MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
 
 	static Displayable current() {
