@@ -17,6 +17,7 @@ public class ScoreScreen extends GameCanvas implements Runnable {
     private RecordStore rs;
     private boolean gameOver;
     private int score;
+    private boolean newRecord;
 
     public ScoreScreen(GameSys mid, boolean playing, boolean supressKeyEevents) {
         super(supressKeyEevents);
@@ -37,7 +38,9 @@ public class ScoreScreen extends GameCanvas implements Runnable {
             g.drawString("Game over", getWidth()/2, getHeight()/3, Graphics.HCENTER|Graphics.TOP);
           } else {
             g.drawString("Congratulations\uff01", getWidth()/2, getHeight()/3, Graphics.HCENTER|Graphics.TOP);
-            g.drawString(" New record is" + score, getWidth()/2, getHeight()/3 + 20, Graphics.HCENTER|Graphics.TOP);
+            if (newRecord) {
+              g.drawString(" New record is" + score, getWidth()/2, getHeight()/3 + 20, Graphics.HCENTER|Graphics.TOP);
+            }
           }
         } else {
           g.drawString("The best scores", getWidth()/2, getHeight()/3, Graphics.HCENTER|Graphics.TOP);
@@ -52,6 +55,7 @@ public class ScoreScreen extends GameCanvas implements Runnable {
         if (s != 0) {
           int bestscore = loadBestScore();
           if (score < bestscore || bestscore == 0) {
+              newRecord = true;
               saveBestScore(score, bestscore);
           }
         }

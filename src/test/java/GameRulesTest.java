@@ -91,8 +91,11 @@ public class GameRulesTest {
 		ScoreScreen end = new ScoreScreen(Phone.game, true, false);
 		end.submitScore(20000);
 		assertEquals("The best scores\n20\nBack\n", Phone.bestShown());
-		end.submitScore(30000);
+		assertEquals("Congratulations\uff01\n New record is20\nBack\n", Phone.text(end));
+		ScoreScreen slower = new ScoreScreen(Phone.game, true, false);
+		slower.submitScore(30000);
 		assertEquals("The best scores\n20\nBack\n", Phone.bestShown());
+		assertEquals("Congratulations\uff01\nBack\n", Phone.text(slower));
 	}
 
 	private static Projectile ball() throws Exception {
