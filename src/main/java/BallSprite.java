@@ -11,11 +11,11 @@ public class BallSprite extends Sprite {
     private int dx;
     private int dy;
 
-    public BallSprite(Image imgs, int width, int height) {
-        super(imgs, width, height);
+    public BallSprite(Image img, int width, int height) {
+        super(img, width, height);
         
         
-        defineReferencePixel(imgs.getWidth() / 2, imgs.getHeight());
+        defineReferencePixel(img.getWidth() / 2, img.getHeight());
 
         images = new Vector();
         Image image = null;
@@ -32,15 +32,15 @@ public class BallSprite extends Sprite {
         
     } 
 
-    public void placeAt(int x1, int y1) {
-        x = x1;
-        y = y1;
-        this.setRefPixelPosition(x1, y1);
+    public void placeAt(int x, int y) {
+        this.x = x;
+        this.y = y;
+        this.setRefPixelPosition(x, y);
     }
 
-    public void setVelocity(int dx1, int dy1) {
-        dx = dx1;
-        dy = dy1;
+    public void setVelocity(int dx, int dy) {
+        this.dx = dx;
+        this.dy = dy;
     }
 
     public void update() {

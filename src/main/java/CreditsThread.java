@@ -8,9 +8,9 @@ public class CreditsThread extends Thread {
     private Graphics g;
     private boolean stopped;
 
-    public CreditsThread(RenderCanvas canvas2) {
-        this.canvas = canvas2;
-        g = canvas.getGraphics2();
+    public CreditsThread(RenderCanvas canvas) {
+        this.canvas = canvas;
+        g = canvas.getCanvasGraphics();
         setStopped(false);
     }
 

@@ -7,9 +7,9 @@ public class GameScreen extends GameCanvas implements Runnable {
     private GameLayer player;
     private int time;
 
-    public GameScreen(GameSys gameSys2, boolean key) {
-        super(key);
-        this.gameSys = gameSys2;
+    public GameScreen(GameSys gameSys, boolean suppressKeyEvents) {
+        super(suppressKeyEvents);
+        this.gameSys = gameSys;
         this.setFullScreenMode(true);
         player = new GameLayer(this);
         setFinished(false);
@@ -79,7 +79,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         }
     }
 
-    public void start3() {
+    public void start() {
         Thread t = new Thread(this);
         t.start();
     }

@@ -25,18 +25,18 @@ public class GameSys extends MIDlet
 	/**
 	 * Changes the current canvas based on the supplied parameters
 	 * 
-	 * @param Screen
+	 * @param screen
 	 *            The screen to change to: 0 game, 1 scores, 2 render screen,
 	 *            3 menu
 	 * 
 	 */	
-	public void changeScreen(int Screen) {
+	public void changeScreen(int screen) {
 
 		// game
-		if (Screen == 0)
+		if (screen == 0)
 		{
 			gameScreen = new GameScreen(this, false);
-			gameScreen.start3();
+			gameScreen.start();
 			display.setCurrent(gameScreen);
 			if (null != menuScreen) {
 				menuScreen.stop();
@@ -46,7 +46,7 @@ public class GameSys extends MIDlet
 		}
 		
 		// render screen
-		if (Screen == 2){
+		if (screen == 2){
 			renderScreen = new RenderCanvas(this, false);
 			display.setCurrent(renderScreen);
 			if (null != menuScreen) {
@@ -58,7 +58,7 @@ public class GameSys extends MIDlet
 		}
 
 		// scores
-		if (Screen == 1) {
+		if (screen == 1) {
 			if (gameScreen != null) {
 				scoreScreen = new ScoreScreen(this, true, false);
 				scoreScreen.submitScore(score);
@@ -76,9 +76,9 @@ public class GameSys extends MIDlet
 		}
 
 		// menu
-		if (Screen == 3) {
+		if (screen == 3) {
 			menuScreen = new MenuCanvas(this, false);
-			menuScreen.start2();
+			menuScreen.start();
 			display.setCurrent(menuScreen);
 			if (gameScreen != null) {
 				gameScreen.stop();
@@ -143,7 +143,7 @@ public class GameSys extends MIDlet
 		fireKey = -5;
 		display = Display.getDisplay(this);
 		menuScreen = new MenuCanvas(this, false);
-		menuScreen.start2();
+		menuScreen.start();
 	}
 
 	public void startMainApp() {

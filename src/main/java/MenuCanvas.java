@@ -14,9 +14,9 @@ public class MenuCanvas extends GameCanvas implements Runnable {
 	  static Hashtable configHashTable;
 	  static MIDlet vservMidlet;
 	  static boolean isEndInstanceRunning = false;
-    public MenuCanvas(GameSys gameSys1, boolean key) {
-        super(key);
-        this.gameSys=gameSys1;
+    public MenuCanvas(GameSys gameSys, boolean suppressKeyEvents) {
+        super(suppressKeyEvents);
+        this.gameSys=gameSys;
         menu =new MenuLayer(this);
         this.setFullScreenMode(true);
         logoImages = ImageCache.getInstance();
@@ -119,7 +119,7 @@ public class MenuCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    public void start2() {
+    public void start() {
         Thread t = new Thread(this);
         t.start();
     }

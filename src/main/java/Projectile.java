@@ -34,8 +34,8 @@ public abstract class Projectile extends Sprite implements Runnable{
       this.setRefPixelPosition(x, y);
     }
 
-    public void setAngle(int angle1) {
-      angle = angle1;
+    public void setAngle(int angle) {
+      this.angle = angle;
       dx = speed * angleTable.cos(angle);
       dy = speed * angleTable.sin(angle);
     }
@@ -94,8 +94,8 @@ public abstract class Projectile extends Sprite implements Runnable{
       return active;
     }
 
-    public void setActive(boolean active1) {
-      active = active1;
+    public void setActive(boolean active) {
+      this.active = active;
     }
 
     public boolean isIdle() {

@@ -11,12 +11,12 @@ public class RenderCanvas extends GameCanvas {
 	 * 
 	 * @param mid
 	 *            An instance of a MIDlet
-	 * @param supressKeyEevents
+	 * @param suppressKeyEvents
 	 *            The key events
 	 * 
 	 */
-	public RenderCanvas(GameSys mid, boolean supressKeyEevents) {
-		super(supressKeyEevents);
+	public RenderCanvas(GameSys mid, boolean suppressKeyEvents) {
+		super(suppressKeyEvents);
 		this.setFullScreenMode(true);
 		game = mid;
 		renderThread = new CreditsThread(this);
@@ -29,7 +29,7 @@ public class RenderCanvas extends GameCanvas {
 	 * @return Graphics object
 	 * 
 	 */
-	public Graphics getGraphics2() {
+	public Graphics getCanvasGraphics() {
 		return this.getGraphics();
 	}
 

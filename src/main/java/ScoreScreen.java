@@ -19,8 +19,8 @@ public class ScoreScreen extends GameCanvas implements Runnable {
     private int score;
     private boolean newRecord;
 
-    public ScoreScreen(GameSys mid, boolean playing, boolean supressKeyEevents) {
-        super(supressKeyEevents);
+    public ScoreScreen(GameSys mid, boolean playing, boolean suppressKeyEvents) {
+        super(suppressKeyEvents);
         game = mid;
         gameOver = playing;
         this.setFullScreenMode(true);
