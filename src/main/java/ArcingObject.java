@@ -9,14 +9,14 @@ public class ArcingObject extends Projectile {
 
 	public void update() {
 		if (super.launched) {
-			super.posX += super.dx * super.hits / 30000;
-			super.posY = (10000 * super.posY - (super.dy * super.hits - 5000 * super.hits * super.hits)) / 10000;
+			super.posX += super.dx * super.ticks / 30000;
+			super.posY = (10000 * super.posY - (super.dy * super.ticks - 5000 * super.ticks * super.ticks)) / 10000;
 		}
 	}
 
 	public void run() {
 		while (super.launched) {
-			super.hits++;
+			super.ticks++;
 			try {
 				Thread.sleep(300);
 			} catch (InterruptedException e) {

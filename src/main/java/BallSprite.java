@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public class BallSprite extends Sprite {
-    private Vector images;
+    private Vector ammo;
     private int x;
     private int y;
     private int dx;
@@ -17,7 +17,7 @@ public class BallSprite extends Sprite {
         
         defineReferencePixel(img.getWidth() / 2, img.getHeight());
 
-        images = new Vector();
+        ammo = new Vector();
         Image image = null;
         try{
              image = Image.createImage("/res/BaseBall.png");
@@ -27,7 +27,7 @@ public class BallSprite extends Sprite {
         }
         
         Projectile p =new ArcingObject(image, 0, 0);
-        images.addElement(p);
+        ammo.addElement(p);
 		
         
     } 
@@ -50,19 +50,19 @@ public class BallSprite extends Sprite {
     }
 
 
-    public int countFrames() {
-        return images.size();
+    public int countAmmo() {
+        return ammo.size();
     }
 
     public Projectile launch(int angle) {
     	Projectile proj;
-        if (images.size() > 0) {
-            proj = (Projectile)images.elementAt(images.size() - 1);
+        if (ammo.size() > 0) {
+            proj = (Projectile)ammo.elementAt(ammo.size() - 1);
             proj.setLocation(x - 4, y - 25);
             proj.setAngle(angle);
-            proj.setActive(false);
+            proj.setLoaded(false);
             proj.launch();
-            images.removeElementAt(images.size() - 1);
+            ammo.removeElementAt(ammo.size() - 1);
             return proj;
         }
         return null;
@@ -72,10 +72,10 @@ public class BallSprite extends Sprite {
         proj.reset();
 
         proj.setLocation(-10, -10);
-        images.addElement(proj);
+        ammo.addElement(proj);
     }
 
    public void release() {
-      images = null;
+      ammo = null;
    }
 }

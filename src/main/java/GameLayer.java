@@ -233,12 +233,12 @@ public class GameLayer extends LayerManager {
 	private void drawCannonAmmo(Graphics g, BallSprite b) {
 		int x = b.getRefPixelX();
 		int y = b.getRefPixelY();
-		int abc = b.countFrames();
+		int ammo = b.countAmmo();
 
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 				Font.SIZE_MEDIUM));
 		g.setColor(0, 0, 0);
-		g.drawString(String.valueOf(abc), x, y - 20, Graphics.BOTTOM
+		g.drawString(String.valueOf(ammo), x, y - 20, Graphics.BOTTOM
 				| Graphics.HCENTER);
 	}
 
@@ -345,7 +345,7 @@ public class GameLayer extends LayerManager {
 		// determine which cannon to shoot
 		if (left == true) {
 			// see if we have any ammo to fire with
-			if (leftCannon.countFrames() > 0) {
+			if (leftCannon.countAmmo() > 0) {
 				p = leftCannon.launch(40);
 				projectiles.addElement(p);
 				this.append(p);
@@ -353,7 +353,7 @@ public class GameLayer extends LayerManager {
 		} else {
 
 			// see if we have any ammo to fire with
-			if (rightCannon.countFrames() > 0) {
+			if (rightCannon.countAmmo() > 0) {
 				p = rightCannon.launch(140);
 				projectiles.addElement(p);
 				this.append(p);
@@ -380,12 +380,12 @@ public class GameLayer extends LayerManager {
 
 			// collide projectile with the left cannon
 			if (p.collidesWith(leftCannon, true)) {
-				p.setActive(true);
+				p.setLoaded(true);
 				leftCannon.returnProjectile(p);
 			}
 			// collide projectile with the right cannon
 			if (p.collidesWith(rightCannon, true)) {
-				p.setActive(true);
+				p.setLoaded(true);
 				rightCannon.returnProjectile(p);
 			}
 
@@ -469,7 +469,7 @@ public class GameLayer extends LayerManager {
 		for (int i = 0; i < projectiles.size(); i++) {
 			p = (Projectile) projectiles.elementAt(i);
 
-			if (p.isActive() == true) {
+			if (p.isLoaded() == true) {
 				// get rid of the current projectile in the list
 				this.remove(p);
 				projectiles.removeElement(p);

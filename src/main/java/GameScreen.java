@@ -4,14 +4,14 @@ import javax.microedition.lcdui.game.GameCanvas;
 public class GameScreen extends GameCanvas implements Runnable {
     private GameSys gameSys;
     private boolean finished;
-    private GameLayer player;
+    private GameLayer gameLayer;
     private int time;
 
     public GameScreen(GameSys gameSys, boolean suppressKeyEvents) {
         super(suppressKeyEvents);
         this.gameSys = gameSys;
         this.setFullScreenMode(true);
-        player = new GameLayer(this);
+        gameLayer = new GameLayer(this);
         setFinished(false);
         time = 0;
     }
@@ -20,22 +20,22 @@ public class GameScreen extends GameCanvas implements Runnable {
         int keys = this.getKeyStates();
         if ((keys & GameCanvas.LEFT_PRESSED) != 0 ) {
             //left
-            player.moveCannon(true, -2, true);            
+            gameLayer.moveCannon(true, -2, true);            
         }
         if ((keys & GameCanvas.RIGHT_PRESSED) != 0) {
             //right
-            player.moveCannon(true, 2, true);
+            gameLayer.moveCannon(true, 2, true);
         } 
 
         if ((keys & GameCanvas.LEFT_PRESSED) == 0 && 
              (keys & GameCanvas.RIGHT_PRESSED) == 0) {
-            player.moveCannon(true, 0, false);
+            gameLayer.moveCannon(true, 0, false);
         } 
 
         if ((keys & GameCanvas.UP_PRESSED) != 0 ) {
             //fire
-           player.moveCannon(true, 0, false);
-           player.fireCannon(true);
+           gameLayer.moveCannon(true, 0, false);
+           gameLayer.fireCannon(true);
         }
 
        
@@ -62,9 +62,9 @@ public class GameScreen extends GameCanvas implements Runnable {
         while (finished == false) {
             time += 80;
             handleInput();
-            player.pullProjectiles();
-            player.updateGame();
-            player.paint(g, 0, 0);
+            gameLayer.pullProjectiles();
+            gameLayer.updateGame();
+            gameLayer.paint(g, 0, 0);
             
             try {
                 Thread.sleep(80);
@@ -91,6 +91,6 @@ public class GameScreen extends GameCanvas implements Runnable {
 
     public void stop() {
         setFinished(true);
-        player.dispose();
+        gameLayer.dispose();
     }
 }

@@ -7,11 +7,11 @@ public abstract class Projectile extends Sprite implements Runnable{
    public int speed;
    public int dx;
    public int dy;
-   public int hits;
+   public int ticks;
    public boolean launched;
    public SineTable angleTable;
    public int angle;
-   public boolean active;
+   public boolean loaded;
 
     public Projectile(Image projImg, int x, int y) {
       super(projImg);
@@ -23,9 +23,9 @@ public abstract class Projectile extends Sprite implements Runnable{
       speed = 0;
       dx = 0;
       dx = 0;
-      active = true;
+      loaded = true;
       launched = false;
-      hits = 0;
+      ticks = 0;
     }
 
     public void setLocation(int x, int y) {
@@ -49,7 +49,7 @@ public abstract class Projectile extends Sprite implements Runnable{
 
     public void reset() {
       launched = false;
-      hits = 0;
+      ticks = 0;
       angle = 0;
       dx = 0;
       dy = 0;
@@ -61,14 +61,14 @@ public abstract class Projectile extends Sprite implements Runnable{
        t.start();
     }
 
-    public void move(int threshold, int maxy) {
+    public void move(int leftStairTop, int rightStairTop) {
        update();
        // keep the projectile inside the field and clear of the centre barrier
-       if (posY > threshold && posX < 80) {
-          posY = threshold - 3;
+       if (posY > leftStairTop && posX < 80) {
+          posY = leftStairTop - 3;
        }
-       if (posY > maxy && posX > 93) {
-           posY = maxy - 3;
+       if (posY > rightStairTop && posX > 93) {
+           posY = rightStairTop - 3;
        }
 
        if(posX < 10) {
@@ -90,12 +90,12 @@ public abstract class Projectile extends Sprite implements Runnable{
        setRefPixelPosition(posX, posY);
     }
 
-    public boolean isActive() {
-      return active;
+    public boolean isLoaded() {
+      return loaded;
     }
 
-    public void setActive(boolean active) {
-      this.active = active;
+    public void setLoaded(boolean loaded) {
+      this.loaded = loaded;
     }
 
     public boolean isIdle() {

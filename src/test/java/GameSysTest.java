@@ -42,12 +42,12 @@ public class GameSysTest {
 	@Test
 	public void job3_playMovesAndFiresTheLeftCannon() throws Exception {
 		GameScreen screen = (GameScreen) open(0);
-		GameLayer layer = (GameLayer) Phone.field(screen, "player");
+		GameLayer layer = (GameLayer) Phone.field(screen, "gameLayer");
 		BallSprite cannon = (BallSprite) Phone.field(layer, "leftCannon");
-		Projectile ball = (Projectile) ((Vector) Phone.field(cannon, "images")).elementAt(0);
+		Projectile ball = (Projectile) ((Vector) Phone.field(cannon, "ammo")).elementAt(0);
 
 		Phone.press(Phone.UP);
-		Phone.waitFor("the ball to fly", () -> cannon.countFrames() == 0 && ball.launched
+		Phone.waitFor("the ball to fly", () -> cannon.countAmmo() == 0 && ball.launched
 				&& ((Vector) Phone.field(layer, "projectiles")).contains(ball));
 
 		// held against a wall, the cannon stays beside it: the side wall is 3 px wide,
@@ -147,7 +147,7 @@ public class GameSysTest {
 
 	/** Takes every stair from one side of a running game and waits for the score screen. */
 	private static ScoreScreen knockOutAllStairs(GameScreen screen, String side) throws Exception {
-		GameLayer layer = (GameLayer) Phone.field(screen, "player");
+		GameLayer layer = (GameLayer) Phone.field(screen, "gameLayer");
 		synchronized (layer) {
 			((Vector) Phone.field(layer, side)).removeAllElements();
 		}
