@@ -16,7 +16,7 @@ public class CreditsThread extends Thread {
 
     private void clearScreen(Graphics g) {
         g.setColor(0x000000);
-        g.fillRect(0, 0, 208, 320);
+        g.fillRect(0, 0, width, height);
         g.setColor(0xFFFFFF);
     }
 

@@ -42,7 +42,7 @@ public class GameScreen extends GameCanvas implements Runnable {
     }
 
     public void keyPressed(int key) {
-        if (key == -6) {
+        if (key == gameSys.leftSoftKey) {
           gameSys.changeScreen(3);
         }
     }

@@ -40,7 +40,7 @@ public class MenuCanvas extends GameCanvas implements Runnable {
 
     public void keyPressed(int key) {
         // left soft key: leave the game and show the end-of-session ad
-        if (key == -6) {
+        if (key == gameSys.leftSoftKey) {
         	try {
 				gameSys.destroyApp(true);
 				vservMidlet=gameSys;
@@ -64,7 +64,7 @@ public class MenuCanvas extends GameCanvas implements Runnable {
 				e.printStackTrace();
 			}
         // right soft key: open the selected menu item
-        } else if (key == -7) {
+        } else if (key == gameSys.rightSoftKey) {
         	gameSys.changeScreen(selectedIndex);
         }
     }

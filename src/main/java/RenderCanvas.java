@@ -35,7 +35,7 @@ public class RenderCanvas extends GameCanvas {
 
 	public void keyPressed(int keyCode) {
 		// left soft key returns to the menu
-		if (keyCode == -6)
+		if (keyCode == game.leftSoftKey)
 			game.changeScreen(3);
 	}
 

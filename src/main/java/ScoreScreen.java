@@ -158,7 +158,7 @@ public class ScoreScreen extends GameCanvas implements Runnable {
 
     public void keyPressed(int keyCode)  {
         // left soft key returns to the menu
-        if (keyCode == -6){
+        if (keyCode == game.leftSoftKey){
             game.changeScreen(3);
         }
      }
