@@ -22,7 +22,7 @@ public abstract class Projectile extends Sprite implements Runnable{
       angle = 90;
       speed = 0;
       dx = 0;
-      dx = 0;
+      dy = 0;
       loaded = true;
       launched = false;
       ticks = 0;

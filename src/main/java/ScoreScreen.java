@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -93,7 +92,7 @@ public class ScoreScreen extends GameCanvas implements Runnable {
             DataOutputStream outstr = new DataOutputStream(out);
             byte[] result;
             try {
-             outstr.writeShort((short) s);
+             outstr.writeShort(s);
               result = out.toByteArray();
               outstr.close();
             } catch (IOException e) {
@@ -131,7 +130,7 @@ public class ScoreScreen extends GameCanvas implements Runnable {
                 try {
                     bais = new ByteArrayInputStream(raw);
                     in = new DataInputStream(bais);
-                    s = (short)in.readShort();
+                    s = in.readShort();
                     in.close();
                 } catch (IOException ignore) {
                 }
